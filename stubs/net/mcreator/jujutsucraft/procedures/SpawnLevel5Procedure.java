@@ -1,0 +1,18 @@
+// Stand-in for JujutsuCraft's SpawnLevel5Procedure, a target of the mod's mixins: the applied
+// head handlers decide the call. Without them it defers to the level below.
+package net.mcreator.jujutsucraft.procedures;
+
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraftforge.fml.loading.MixinApplier;
+
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+public class SpawnLevel5Procedure {
+    public static boolean execute(LevelAccessor world) {
+        CallbackInfoReturnable<Boolean> mixin = MixinApplier.head(SpawnLevel5Procedure.class, "execute", world);
+        if (mixin != null) {
+            return mixin.getReturnValue();
+        }
+        return SpawnLevel4Procedure.execute(world);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Forge's ServerStoppingEvent, posted as the server stops.
+package net.minecraftforge.event.server;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class ServerStoppingEvent extends Event {
+}
