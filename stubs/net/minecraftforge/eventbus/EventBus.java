@@ -3,7 +3,6 @@ package net.minecraftforge.eventbus;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
@@ -36,17 +35,13 @@ public class EventBus implements IEventBus {
 
     @Override
     public void register(Object target) {
-        boolean isClass = target instanceof Class<?>;
-        Class<?> type = isClass ? (Class<?>) target : target.getClass();
-        for (Method method : type.getDeclaredMethods()) {
-            if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers()) == isClass
-                    && method.getParameterCount() == 1 && Event.class.isAssignableFrom(method.getParameterTypes()[0])) {
+        for (Method method : target.getClass().getDeclaredMethods()) {
+            if (method.isAnnotationPresent(SubscribeEvent.class) && method.getParameterCount() == 1) {
                 method.setAccessible(true);
-                Object receiver = isClass ? null : target;
                 listeners.add(event -> {
                     if (method.getParameterTypes()[0].isInstance(event)) {
                         try {
-                            method.invoke(receiver, event);
+                            method.invoke(target, event);
                         } catch (IllegalAccessException e) {
                             throw new IllegalStateException(e);
                         } catch (InvocationTargetException e) {

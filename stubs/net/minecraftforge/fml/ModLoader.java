@@ -1,8 +1,6 @@
-// Stand-in for Forge's mod loading. For each META-INF/mods.toml on the class path it applies the
-// mixin configs that the manifest beside it names, constructs the class annotated @Mod with each
-// mod id of the toml, and then posts the common setup event on the mod bus. Mods load once in a
-// game, however many worlds it opens. The mods are read from a class folder, as in a development
-// run, not from a jar.
+// Stand-in for Forge's mod loading, once a game: for each META-INF/mods.toml in a class folder it
+// applies the mixin configs that the manifest beside it names and constructs the @Mod class of
+// each mod id, then posts the common setup event on the mod bus.
 package net.minecraftforge.fml;
 
 import com.electronwill.nightconfig.core.Config;

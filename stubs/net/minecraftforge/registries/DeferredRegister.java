@@ -1,6 +1,5 @@
-// Stand-in for Forge's DeferredRegister. A real one adds its entries to the game's registry when
-// the mod bus fires the registry event; the mod adds no entries to its registers, and this
-// stand-in host has no game registry, so there is nothing for it to add.
+// Stand-in for Forge's DeferredRegister. The mod puts no entry in its registers, so there is
+// nothing to add to a game registry, which this stand-in host does not have.
 package net.minecraftforge.registries;
 
 import net.minecraft.core.Registry;

@@ -1,11 +1,6 @@
 // Stand-in for Minecraft's dedicated server, the start of the mod: it loads the mods as Forge
-// does, opens a world folder and runs console lines until "stop" or the end of its input.
-// Each line is a command from the console, except for these, which stand for what play does:
-//   spawn <entity> [key=value ...] [#tag ...]   adds a character as natural spawning does
-//   strongest <value>                           sets JujutsuCraft's STRONGEST_PLAYER
-//   spawnlevel <2|4|5> <calls>                  counts the passes of a JujutsuCraft spawn level
-// A line that ends in a tab lists the completions of its last word. Each line is followed by a
-// server tick.
+// does, opens a world folder and runs console lines until "stop" or the end of its input. Each
+// line is a command from the console, or one of the lines that README.md lists for what play does.
 package net.minecraft.server.dedicated;
 
 import java.io.BufferedReader;

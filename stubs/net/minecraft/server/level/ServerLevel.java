@@ -71,9 +71,8 @@ public class ServerLevel extends Level {
     }
 
     /**
-     * Makes a character from "ClassName [key=value ...] [#tag ...]", not yet added: each key=value
-     * goes into its persistent data, true and false as booleans, and each #namespace:path is a tag
-     * of its type. Null for a name that is not one of the characters.
+     * Makes a character from "ClassName [key=value ...] [#namespace:path ...]", not yet added, or
+     * null for another name. true and false are kept as booleans.
      */
     public Entity createEntity(String spec) {
         String[] words = spec.strip().split("\\s+");

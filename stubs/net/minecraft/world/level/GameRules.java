@@ -18,7 +18,7 @@ public class GameRules {
     /** A world's rules, each at its default. */
     public GameRules() {
         for (Key<?> key : KEYS) {
-            rules.put(key, key.type.factory.get());
+            rules.put(key, key.type().get());
         }
     }
 
@@ -48,26 +48,11 @@ public class GameRules {
         SPAWNING
     }
 
-    public static final class Key<T> {
-        private final String id;
-        private final Type<T> type;
-
-        private Key(String id, Type<T> type) {
-            this.id = id;
-            this.type = type;
-        }
-
-        public String getId() {
-            return id;
-        }
+    public record Key<T>(String getId, Type<T> type) {
     }
 
-    public static final class Type<T> {
-        private final Supplier<T> factory;
-
-        private Type(Supplier<T> factory) {
-            this.factory = factory;
-        }
+    /** Makes a world's value of a rule. */
+    public interface Type<T> extends Supplier<T> {
     }
 
     public static class BooleanValue {
@@ -79,7 +64,7 @@ public class GameRules {
 
         /** create */
         public static Type<BooleanValue> m_46250_(boolean defaultValue) {
-            return new Type<>(() -> new BooleanValue(defaultValue));
+            return () -> new BooleanValue(defaultValue);
         }
 
         public boolean get() {
