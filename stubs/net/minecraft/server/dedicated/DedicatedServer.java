@@ -67,10 +67,10 @@ public class DedicatedServer extends MinecraftServer {
             Entity entity = overworld().createEntity(line.strip().substring("spawn".length()));
             consoleOutput.add(entity == null ? "Unknown entity" : overworld().addFreshEntity(entity)
                 ? "Spawned " + entity.getClass().getSimpleName() : entity.getClass().getSimpleName() + " was not added");
-        } else if (words[0].equals("strongest") && words.length == 2) {
+        } else if (words[0].equals("strongest") && words.length == 2 && words[1].matches("\\d{1,9}(\\.\\d+)?")) {
             JujutsucraftModVariables.MapVariables.get(overworld()).STRONGEST_PLAYER = Double.parseDouble(words[1]);
             consoleOutput.add("STRONGEST_PLAYER is now " + words[1]);
-        } else if (words[0].equals("spawnlevel") && words.length == 3 && SPAWN_LEVELS.containsKey(words[1])) {
+        } else if (words[0].equals("spawnlevel") && words.length == 3 && SPAWN_LEVELS.containsKey(words[1]) && words[2].matches("\\d{1,9}")) {
             int calls = Integer.parseInt(words[2]);
             int passed = 0;
             for (int i = 0; i < calls; i++) {
