@@ -32,7 +32,8 @@ public final class ModLoader {
         loaded = true;
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         for (URL modsToml : Collections.list(loader.getResources("META-INF/mods.toml"))) {
-            Path root = Path.of(modsToml.toURI()).getParent().getParent();
+            Path tomlFile = Path.of(modsToml.toURI());
+            Path root = tomlFile.getParent().getParent();
             Path manifest = root.resolve("META-INF/MANIFEST.MF");
             if (Files.exists(manifest)) {
                 try (InputStream in = Files.newInputStream(manifest)) {
@@ -43,7 +44,7 @@ public final class ModLoader {
                 }
             }
             Config toml;
-            try (Reader reader = Files.newBufferedReader(Path.of(modsToml.toURI()))) {
+            try (Reader reader = Files.newBufferedReader(tomlFile)) {
                 toml = new TomlParser().parse(reader);
             }
             for (Config mod : toml.<List<Config>>get("mods")) {
