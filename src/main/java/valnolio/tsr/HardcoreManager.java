@@ -198,8 +198,9 @@ public class HardcoreManager {
         // 1. Check for tags
         for (TagKey<EntityType<?>> tagKey : entity.m_6095_().getTags()) {
             String tagPath = tagKey.f_203868_().m_135815_().toLowerCase();
-            // The first tag in iteration order with either prefix wins. "tsr_gojo" gives "gojo".
-            if (tagPath.startsWith("tsr_")) {
+            // The first tag in iteration order with either prefix wins, the group tags aside.
+            // "tsr_gojo" gives "gojo".
+            if (tagPath.startsWith("tsr_") && !tagPath.equals("tsr_sorcerer") && !tagPath.equals("tsr_curse_user") && !tagPath.equals("tsr_cursed_spirit")) {
                 return tagPath.substring(4);
             }
             // 10 is the length of "character_", so "character_toji" gives "toji".

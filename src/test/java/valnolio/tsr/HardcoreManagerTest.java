@@ -69,6 +69,7 @@ class HardcoreManagerTest {
         tagged.getPersistentData().putString("tsr_char_id", "yuta");
         assertEquals("toji", HardcoreManager.getCharacterId(tagged, false));
         assertEquals("maki", HardcoreManager.getCharacterId(new GetoSuguruEntity("character_maki"), false));
+        assertEquals("geto", HardcoreManager.getCharacterId(new GetoSuguruEntity("jujutsucraft:tsr_sorcerer"), false));
 
         Entity withData = new GetoSuguruEntity();
         withData.getPersistentData().putString("character_id", "Megumi");
