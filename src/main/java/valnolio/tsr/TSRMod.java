@@ -8,7 +8,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraftforge.api.distmarker.Dist;
@@ -86,9 +85,9 @@ public class TSRMod {
                     // The flag is saved to disk, so the rules are forced on only once. If an
                     // operator turns a rule off afterwards, it stays off while the flag stays set.
                     if (!data.isHardcoreRulesAutoEnabled()) {
-                        ((GameRules.BooleanValue) serverLevel.m_46469_().m_46170_(TSRGameRules.SORCERER_HARDCORE)).m_46246_(true, serverLevel.m_7654_());
-                        ((GameRules.BooleanValue) serverLevel.m_46469_().m_46170_(TSRGameRules.CURSE_USER_HARDCORE)).m_46246_(true, serverLevel.m_7654_());
-                        ((GameRules.BooleanValue) serverLevel.m_46469_().m_46170_(TSRGameRules.CURSED_SPIRIT_HARDCORE)).m_46246_(true, serverLevel.m_7654_());
+                        serverLevel.m_46469_().m_46170_(TSRGameRules.SORCERER_HARDCORE).m_46246_(true, serverLevel.m_7654_());
+                        serverLevel.m_46469_().m_46170_(TSRGameRules.CURSE_USER_HARDCORE).m_46246_(true, serverLevel.m_7654_());
+                        serverLevel.m_46469_().m_46170_(TSRGameRules.CURSED_SPIRIT_HARDCORE).m_46246_(true, serverLevel.m_7654_());
                         data.setHardcoreRulesAutoEnabled(true);
                     }
                 } else {
