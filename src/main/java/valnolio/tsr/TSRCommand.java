@@ -5,7 +5,6 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 
 import java.util.List;
-import java.util.Set;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.commands.CommandSourceStack;
@@ -65,8 +64,7 @@ public class TSRCommand {
         }
 
         // Check custom/other killed entities
-        Set<String> killed = data.getKilledCharacters();
-        for (String charId : killed) {
+        for (String charId : data.getKilledCharacters()) {
             if (!KNOWN_CHARACTERS.contains(charId)) {
                 source.m_288197_(() -> Component.m_237113_("- " + charId + ": ").m_7220_(Component.m_237113_("DEAD").m_130944_(ChatFormatting.RED, ChatFormatting.BOLD)), false);
             }

@@ -163,8 +163,8 @@ public class TSRSavedData {
      * Gets a copy of the set of all currently dead characters.
      * @return A Set of character IDs that are dead.
      */
-    public java.util.Set<String> getKilledCharacters() {
+    public Set<String> getKilledCharacters() {
         // Callers get a copy, so changing it does not touch the stored set.
-        return new java.util.HashSet<>(killedCharacters);
+        return new HashSet<>(killedCharacters);
     }
 }
